@@ -33,7 +33,7 @@ object DebugLog {
 	}
 
 	@JvmStatic
-	fun isEnabled(): Boolean = impl.isEnabled()
+	val isEnabled: Boolean get() = impl.isEnabled()
 	 
 	@JvmStatic
 	fun setEnabled(z: Boolean) = impl.setEnabled(z)

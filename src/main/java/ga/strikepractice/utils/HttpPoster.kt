@@ -35,7 +35,7 @@ object HttpPoster {
 			val response = StringBuilder()
 
 			// Lines are joined without separators, so a body of "a\nb" comes back as "ab".
-			while (`in`.readLine().also { inputLine = it.toString() } != null) {
+			while (`in`.readLine().also { inputLine = it } != null) {
 				response.append(inputLine)
 			}
 			`in`.close()

@@ -1,0 +1,5 @@
+package ga.strikepractice.fights.elo
+
+interface EloCalculator {
+    fun calculateElo(eloChanges: EloChanges)
+}

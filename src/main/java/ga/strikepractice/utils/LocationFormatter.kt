@@ -1,0 +1,7 @@
+package ga.strikepractice.utils
+
+import org.bukkit.Location
+
+class LocationFormatter(private val location: Location) {
+	fun formatted(): String = "${location.world.name} ${location.x}, ${location.y}, ${location.z}"
+}
