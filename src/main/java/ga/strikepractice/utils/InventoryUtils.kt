@@ -37,7 +37,7 @@ object InventoryUtils {
 			runnable.run()
 		}
 
-		fun clearInventoryOnly(p: Player) = clearInventory(p)
+		fun clearInventoryOnly(p: Player) = clearInventory(p, false)
 	}
 
 	@JvmStatic

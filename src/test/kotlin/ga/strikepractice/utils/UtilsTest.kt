@@ -25,6 +25,10 @@ class UtilsTest {
 		InventoryUtils.clearInventory(steve, false)
 		assertEquals(null, steve.inventory.contents[0])
 		assertEquals(helmet, steve.inventory.armorContents[0])
+		InventoryUtils.setContents(steve, arrayOf(sword))
+		InventoryUtils.clearInventoryOnly(steve)
+		assertEquals(null, steve.inventory.contents[0])
+		assertEquals(helmet, steve.inventory.armorContents[0])
 		InventoryUtils.clearInventory(steve)
 		assertArrayEquals(arrayOfNulls<ItemStack>(4), steve.inventory.armorContents)
 	}
