@@ -35,10 +35,11 @@ object HttpPoster {
 			val response = StringBuilder()
 
 			// Lines are joined without separators, so a body of "a\nb" comes back as "ab".
-			while (`in`.readLine().also { inputLine = it } != null) {
-				response.append(inputLine)
+			`in`.use {
+				while (`in`.readLine().also { inputLine = it } != null) {
+					response.append(inputLine)
+				}
 			}
-			`in`.close()
 			val responseString = response.toString()
 			DebugLog.logLazy { "go response $responseString from $url" }
 			return responseString
