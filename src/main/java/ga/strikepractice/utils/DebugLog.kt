@@ -6,7 +6,7 @@ object DebugLog {
 	private class DebugLogImpl {
 		fun isEnabled(): Boolean = getDebug()
 
-		fun setEnabled(z: Boolean) = setDebug(z)
+		fun setEnabled(enabled: Boolean) = setDebug(enabled)
 
 		/**
 		 * The lambda runs only when debugging is on, so the message string is not built otherwise.
@@ -36,7 +36,7 @@ object DebugLog {
 	val isEnabled: Boolean get() = impl.isEnabled()
 	 
 	@JvmStatic
-	fun setEnabled(z: Boolean) = impl.setEnabled(z)
+	fun setEnabled(enabled: Boolean) = impl.setEnabled(enabled)
 	 
 	@JvmStatic
 	fun logLazy(message: () -> String) = impl.logLazy(message)

@@ -19,12 +19,11 @@ object InventoryUtils {
 	private class InventoryImpl {
 		fun isDisabled(): Boolean = getDisabledFlag().value
 
-		// z also clears the armor slots
-		fun clearInventory(p: Player, z: Boolean = true) {
+		fun clearInventory(p: Player, clearArmor: Boolean = true) {
 			if (isDisabled()) return
 			p.inventory.clear()
 			// Four nulls, one per armor slot, empty every armor slot.
-			if (z) p.inventory.armorContents = arrayOfNulls(4)
+			if (clearArmor) p.inventory.armorContents = arrayOfNulls(4)
 		}
 
 		fun setContents(p: Player, stacks: Array<ItemStack?>) {
@@ -46,7 +45,7 @@ object InventoryUtils {
 	fun getDisabledFlag(): Lazy<Boolean> = disabledFlag
 	 
 	@JvmStatic
-	fun clearInventory(p: Player, z: Boolean = true) = impl.clearInventory(p, z)
+	fun clearInventory(p: Player, clearArmor: Boolean = true) = impl.clearInventory(p, clearArmor)
 	 
 	@JvmStatic
 	fun setContents(p: Player, stacks: Array<ItemStack?>) = impl.setContents(p, stacks)
