@@ -14,8 +14,7 @@ object HttpPoster {
 			// The lambda keeps the URL and payload out of string building unless debugging is on.
 			DebugLog.logLazy { "sending http post to $url with json string $json" }
 
-			val endpoint = URL(url)
-			val con = endpoint.openConnection() as HttpURLConnection
+			val con = URL(url).openConnection() as HttpURLConnection
 			con.doInput = true
 			con.doOutput = true
 			con.requestMethod = "POST"
@@ -29,14 +28,14 @@ object HttpPoster {
 				it.flush()
 			}
 
-			val `in` = BufferedReader(
+			val reader = BufferedReader(
 				InputStreamReader(con.inputStream))
 			var inputLine: String?
 			val response = StringBuilder()
 
 			// Lines are joined without separators, so a body of "a\nb" comes back as "ab".
-			`in`.use {
-				while (`in`.readLine().also { inputLine = it } != null) {
+			reader.use {
+				while (reader.readLine().also { inputLine = it } != null) {
 					response.append(inputLine)
 				}
 			}
