@@ -24,28 +24,26 @@ class PlaceholderViewCommand {
 
         sp.placeholders.refresh("")
         val placeholders = sp.placeholders.placeholders
-            .map { e ->
+            .map { entry ->
                 PlaceholderEntry(
-                    placeholder = "<${e.key}>",
+                    placeholder = "<${entry.key}>",
                     currentValue = (try {
                         // The cast throws for a sender that is not a player, such as the console,
                         // and the catch then reports the value as unavailable.
-                        e.value.apply(PlaceholderContext.forPlayer(sender as Player))
+                        entry.value.apply(PlaceholderContext.forPlayer(sender as Player))
                     } catch (e: Exception) {
                         "[not available now]"
                     })?.toString(),
                     type = "per-player"
                 )
-            }
-            .toList() + sp.placeholders.commonPlaceholders
-            .map { e ->
+            } + sp.placeholders.commonPlaceholders
+            .map { entry ->
                 PlaceholderEntry(
-                    placeholder = e.key,
-                    currentValue = e.value,
+                    placeholder = entry.key,
+                    currentValue = entry.value,
                     type = "common"
                 )
             }
-            .toList()
 
         if (DebugLog.isEnabled) {
             Bukkit.getLogger().info("[SP DEBUG] ${placeholders.size} placeholders done")
@@ -53,13 +51,12 @@ class PlaceholderViewCommand {
 
         // The random token ties this upload to the link shown to the sender.
         val token = UUID.randomUUID().toString()
-        val gson = Gson()
         val payload = PlaceholdersPayload(placeholders = placeholders, token = token)
         // The payload is serialized here, so the async task only sends a fixed string.
-        val json = gson.toJson(payload)
+        val json = Gson().toJson(payload)
         // The HTTP post runs off the calling thread, so a slow response does not block it.
-        Tasks.runAsync { ->
-            PlaceholderViewCommand.uploadPlaceholders(json, sender, token)
+        Tasks.runAsync {
+            uploadPlaceholders(json, sender, token)
         }
     }
 
